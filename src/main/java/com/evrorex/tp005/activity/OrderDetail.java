@@ -1,0 +1,4 @@
+package com.evrorex.tp005.activity;
+
+public class OrderDetail extends NearByActivity {
+}

@@ -1,0 +1,4 @@
+package com.evrorex.tp005.activity;
+
+public class PinPaiDetailsActivity extends NearByActivity {
+}

@@ -1,0 +1,9 @@
+package com.evrorex.tp005.adapter;
+
+import android.widget.BaseAdapter;
+
+/**
+ * Named only as the type of fields that no screen here fills.
+ */
+public abstract class MainGridAdapter1 extends BaseAdapter {
+}
