@@ -1,11 +1,7 @@
 package com.evrorex.tp005.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import android.widget.ArrayAdapter;
 
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.CommonListBean;
@@ -15,38 +11,13 @@ import java.util.List;
 /**
  * 筛选弹窗: one row a category, showing its name.
  */
-public class DetailRightAdapter extends BaseAdapter {
-	private List<CommonListBean> list;
-	private MCResource res;
-	private LayoutInflater inflater;
+public class DetailRightAdapter extends ArrayAdapter<String> {
 
 	public DetailRightAdapter(List<CommonListBean> list, Context context) {
-		this.list = list;
-		this.res = MCResource.getInstance(context);
-		this.inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return position;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(res.getLayoutId("item_name"), null);
+		super(context, MCResource.getInstance(context).getLayoutId("item_name"),
+				MCResource.getInstance(context).getViewId("title_tv"));
+		for (CommonListBean bean : list) {
+			add(bean.getCatname());
 		}
-		((TextView) convertView.findViewById(res.getViewId("title_tv"))).setText(list.get(position).getCatname());
-		return convertView;
 	}
 }
