@@ -72,6 +72,7 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 	private TextView ivTitleName;
 	private View inc_main_title;
 	private MyGridView mgv;
+	private MyGridView shop_gv;
 	private MainGridViewAdapter mGridViewAdapter;
 	private MainGridAdapter1 gridAdapter1;
 	private List<ClassBean> beans;
@@ -144,6 +145,7 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		tools_sv=(MyGridView)findViewById(res.getViewId("tools_sv"));
 		viewPager = (ViewPager) findViewById(res.getViewId("vp")); 
 		mgv=(MyGridView)findViewById(res.getViewId("mgv"));
+		shop_gv=(MyGridView)findViewById(res.getViewId("shop_gv"));
 		gg=(ImageView) findViewById(res.getViewId("gg"));
 		zd_title1=(TextView) findViewById(res.getViewId("zd_title1"));
 		zd_title2=(TextView) findViewById(res.getViewId("zd_title2"));
@@ -249,6 +251,8 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		request.setDebug(true);
 		request = HttpFactory.getClass3(this, this,"tuijianyou","tj");//推荐商品
 		request.setDebug(true);
+		request = HttpFactory.getProductList(this, this, "productlist", "low", "", page + "", pagesize + "", "low");
+		request.setDebug(true);
 	}
 
 	/**
@@ -287,6 +291,8 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 				if(respond.length()>6){
 					mList1=JSON.parseArray(respond,ProductClassfyBean.class);
 					if(mList1.size()>0){
+						mTOPAdapter3 = new ClassfyAdapter3(mList1, this);
+						shop_gv.setAdapter(mTOPAdapter3);
 					}
 				}
 
@@ -812,13 +818,13 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		startActivity(intent);
 	}
 	public void toZd2(View v){
-		ProductClassfyBean bean = dpList.get(2);
+		ProductClassfyBean bean = dpList.get(1);
 		Intent intent = new Intent(ShangChengActivity.this, GongYingDetailsActivity1.class);
     	intent.putExtra("id", bean.getItemid());
 		startActivity(intent);
 	}
 	public void toZd3(View v){
-		ProductClassfyBean bean = dpList.get(1);
+		ProductClassfyBean bean = dpList.get(2);
 		Intent intent = new Intent(ShangChengActivity.this, GongYingDetailsActivity1.class);
     	intent.putExtra("id", bean.getItemid());
 		startActivity(intent);
@@ -838,6 +844,8 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		startActivity(mIntent);
 	}
 	public void clearCache(View v) {
+		IApplication.getInstance().imageLoader.clearMemoryCache();
+		IApplication.getInstance().imageLoader.clearDiskCache();
 		alertToast("缓存已清空");
 	}
 	public void filialeManage(View v) {
@@ -915,6 +923,8 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
        * is created from it.
        */
       private void bannerDisplay() {
+  		imageViews.clear();
+  		dots.clear();
   		appendDot();
   		appendImg();
   		System.out.println("到轮播图这里了！");
