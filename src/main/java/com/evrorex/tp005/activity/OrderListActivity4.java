@@ -39,10 +39,10 @@ public class OrderListActivity4 extends BaseActivity {
 	private LikeNeteasePull2RefreshListView lv;
 	/**
 	 * pay_status is the filter sent with every list request. The tabs set it to "a", "1", "3" or
-	 * "4". The first load from processLogic uses the initial value.
+	 * "4". The first load from processLogic uses "a" (全部), the tab the layout shows selected.
 	 */
 	private	String status = "0";
-	private	String pay_status = "5";
+	private	String pay_status = "a";
 	private int page = 0;
 	private	int pagesize = 100;
 	private OrderListAdapte adapter;
@@ -180,10 +180,11 @@ public class OrderListActivity4 extends BaseActivity {
                         JSONArray array = new JSONArray(result);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jo = (JSONObject) array.get(i);
-                            // Appended rows are built field by field and carry only itemid,
-                            // status, amount and addtime.
+                            // Appended rows are built field by field and carry itemid,
+                            // group_id, status, amount and addtime.
                             OrderListBean bean = new OrderListBean();
                             bean.setItemid(jo.getString("itemid"));
+                            bean.setGroup_id(jo.getString("group_id"));
                             bean.setStatus(jo.getString("status"));
                             bean.setAmount(jo.getString("amount"));
                             bean.setAddtime(jo.getString("addtime"));

@@ -296,7 +296,7 @@ public class PinPaiActivity2 extends BaseActivity {
 	 * @param v
 	 */
 	public void time(View v) {
-		// n is shared with price(), so switching sort key starts at a fixed direction. With n=1
+		// n is shared with price() and sales(), so switching sort key starts at a fixed direction. With n=1
 		// after a time tap, a price tap gives "xd" and n=2, the next gives "dx" and n=3, and the
 		// next "xd" again.
 		if (n == 0) {
@@ -333,6 +333,15 @@ public class PinPaiActivity2 extends BaseActivity {
 	 * @param v
 	 */
 	public void sales(View v) {
+		if (n == 4) {
+			sx = "dx";
+			n = 5;
+		} else {
+			sx = "xd";
+			n = 4;
+		}
+		sort = "sales";
+		refreshList();
 	}
 
 	/**
@@ -432,9 +441,11 @@ public class PinPaiActivity2 extends BaseActivity {
 
 	@Override
 	protected void processLogic() {
-		// Loads the categories first. The item list request follows from onFinish once they
-		// arrive.
+		// Loads the categories first and the regions. The item list request follows from onFinish
+		// once the categories arrive.
 		request = HttpFactory.getClass2(this, this, "chilelist", moduleid,"par_list");
+		request.setDebug(true);
+		request = HttpFactory.getClass1(this, this, "area", "diqu");
 		request.setDebug(true);
 	}
 
@@ -507,6 +518,8 @@ public class PinPaiActivity2 extends BaseActivity {
 							bean.setItemid(jo.getString("itemid"));
 							bean.setTitle(jo.getString("title"));
 							bean.setThumb(jo.getString("thumb"));
+							bean.setAreaname(jo.getString("areaname"));
+							bean.setHits(jo.getString("hits"));
 							mList.add(bean);
 						}
 						refresh_lv.onLoadMoreComplete();
