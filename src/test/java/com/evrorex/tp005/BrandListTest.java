@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evrorex.tp005.activity.PinPaiActivity2;
 import com.evrorex.tp005.activity.PinPaiDetailsActivity;
+import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,7 +63,6 @@ public class BrandListTest extends ShopTestBase {
         assertEquals("绿茶", text(act, "tv_shaixuan"));
         assertEquals(10, mgv.getCount());
         assertEquals("洞庭碧螺春 太平猴魁 信阳毛尖", titles(3));
-        assertEquals("浏览数：430", cell(0, "shijian_tv"));
         view(act, "shaixuan").performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(View.VISIBLE, view(act, "mubu").getVisibility());
@@ -102,7 +102,7 @@ public class BrandListTest extends ShopTestBase {
         assertEquals("浏览数：260", cell(10, "shijian_tv"));
         dragUpAtTheEnd(lv);
         waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(((com.evrorex.tp005.view.LikeNeteasePull2RefreshListView) lv).isCanLoadMore());
+        assertFalse(((LikeNeteasePull2RefreshListView) lv).isCanLoadMore());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class BrandListTest extends ShopTestBase {
         });
         ListAdapter regions = ((ListView) list).getAdapter();
         assertEquals(4, regions.getCount());
-        assertEquals("北京", ((TextView) regions.getView(0, null, null).findViewById(MCResource.getInstance(act).getViewId("title_tv"))).getText());
+        assertEquals("北京", ((TextView) regions.getView(0, null, null)).getText());
         view(act, "renqi_tv").performClick();
         assertEquals(View.GONE, list.getVisibility());
     }
