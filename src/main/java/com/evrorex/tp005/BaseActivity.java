@@ -3,13 +3,15 @@ package com.evrorex.tp005;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrorex.tp005.network.HttpRequest;
 
 /**
  * Every screen: onCreate calls setContentView(), initView(), setOnClickListener() and
- * processLogic() in that order; answers to its requests come back in onFinish.
+ * processLogic() in that order (a title bar's title_tv shows the screen's label before
+ * initView); answers to its requests come back in onFinish.
  */
 public abstract class BaseActivity extends Activity implements HttpRequest.OnRequestListener {
 	/** The last request started. */
@@ -21,6 +23,10 @@ public abstract class BaseActivity extends Activity implements HttpRequest.OnReq
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView();
+		View title_tv = findViewById(R.id.title_tv);
+		if (title_tv instanceof TextView) {
+			((TextView) title_tv).setText(getTitle());
+		}
 		initView();
 		setOnClickListener();
 		processLogic();

@@ -23,7 +23,6 @@ public class NearByActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		title_tv = (TextView) findViewById(res.getViewId("title_tv"));
-		title_tv.setText(getTitle());
 	}
 
 	@Override

@@ -1,10 +1,7 @@
 package com.evrorex.tp005.activity;
 
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSON;
 import com.evrorex.tp005.IApplication;
-import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.OrderListBean;
 import com.evrorex.tp005.network.HttpFactory;
 import com.evrorex.tp005.util.ToolUtils;
@@ -14,25 +11,19 @@ import java.util.Arrays;
 /**
  * 订单详情: the order of the order_id extra.
  */
-public class OrderDetail extends NearByActivity {
-
-	@Override
-	protected void setContentView() {
-		res = MCResource.getInstance(this);
-		setContentView(res.getLayoutId("activity_detail"));
-	}
+public class OrderDetail extends PinPaiDetailsActivity {
 
 	@Override
 	protected void processLogic() {
 		request = HttpFactory.getOrderDetail(this, this, "order_detail", getIntent().getStringExtra("order_id"),
-				IApplication.getInstance().getStrValue("userid"), "detail");
+				IApplication.getInstance().getStrValue("userid"), "order");
 		request.setDebug(true);
 	}
 
 	@Override
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
-		if (success && "detail".equals(threadName)) {
+		if (success && "order".equals(threadName)) {
 			if (respond.length() > 6) {
 				OrderListBean bean = JSON.parseObject(respond, OrderListBean.class);
 				int i = Arrays.asList("1", "3", "4", "7").indexOf(bean.getStatus());
@@ -44,9 +35,5 @@ public class OrderDetail extends NearByActivity {
 				alertToast("没有数据");
 			}
 		}
-	}
-
-	private void show(String id, String text) {
-		((TextView) findViewById(res.getViewId(id))).setText(text);
 	}
 }

@@ -12,7 +12,7 @@ import com.evrorex.tp005.util.ImageLoadUtil;
 import com.evrorex.tp005.util.ToolUtils;
 
 /**
- * 详情: the item of the id extra.
+ * 详情: the item of the id extra. OrderDetail shows an order in the same views.
  */
 public class PinPaiDetailsActivity extends NearByActivity {
 
@@ -47,7 +47,7 @@ public class PinPaiDetailsActivity extends NearByActivity {
 		}
 	}
 
-	private void show(String id, String text) {
+	protected void show(String id, String text) {
 		((TextView) findViewById(res.getViewId(id))).setText(text);
 	}
 }
