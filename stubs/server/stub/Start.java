@@ -40,7 +40,7 @@ public class Start {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, launcher.activityInfo.name);
         home = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
-        for (int i = 0; i < 250 && text("zd_title4").isEmpty(); i++) {
+        for (int i = 0; i < 250 && !loaded(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -52,7 +52,15 @@ public class Start {
         System.out.println("recommended: " + cells("mgv", "title_tv", "jiage_tv"));
         System.out.println("lowest price: " + text("zd_title1") + ", " + text("zd_title2") + ", "
                 + text("zd_title3") + ", " + text("zd_title4"));
+        System.out.println("shops: " + cells("shop_gv", "title_tv", null));
         server.stop();
+    }
+
+    private boolean loaded() {
+        return !text("zd_title4").isEmpty() && ((ViewPager) view("vp")).getAdapter() != null
+                && ((AdapterView<?>) view("tools_sv")).getAdapter() != null
+                && ((AdapterView<?>) view("mgv")).getAdapter() != null
+                && ((AdapterView<?>) view("shop_gv")).getAdapter() != null;
     }
 
     private android.view.View view(String id) {
