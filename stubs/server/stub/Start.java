@@ -1,7 +1,7 @@
 /*
  * The start (no test): starts the stand-in server, points the app's address setting at it,
- * launches the manifest's launcher activity through the MAIN/LAUNCHER intent on the real
- * IApplication, hosted by Robolectric, lets its requests finish and prints what the home shows.
+ * launches the mall home, ShangChengActivity's entry among the manifest's MAIN/LAUNCHER entries,
+ * on the real IApplication, hosted by Robolectric, lets its requests finish and prints what the home shows.
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 package stub;
@@ -37,7 +37,10 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(IApplication.PREFS, 0).edit().putString("server_url", server.getUrl()).commit();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        ResolveInfo launcher = null;
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
+            launcher = entry.activityInfo.name.endsWith(".ShangChengActivity") ? entry : launcher;
+        }
         main.setClassName(app, launcher.activityInfo.name);
         home = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
         for (int i = 0; i < 250 && !loaded(); i++) {

@@ -2,6 +2,7 @@ package com.evrorex.tp005;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,7 +60,10 @@ public class BrandListTest extends ShopTestBase {
 
     @Test
     public void firstCategoryLoadsAndThePopupPickReloads() throws Exception {
-        open(new Intent());
+        Intent entry = launcherEntries().get(PinPaiActivity2.class.getName());
+        assertNotNull(entry);
+        open(entry);
+        assertEquals("品牌", text(act, "title_tv"));
         assertEquals("绿茶", text(act, "tv_shaixuan"));
         assertEquals(10, mgv.getCount());
         assertEquals("洞庭碧螺春 太平猴魁 信阳毛尖", titles(3));

@@ -14,16 +14,17 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evrorex.tp005.activity.PinPaiActivity2;
 import com.evrorex.tp005.activity.ShangChengActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,10 +91,10 @@ public class HomeTest extends ShopTestBase {
 
     @Test
     public void launcherHomeFillsFromItsAnswers() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.evrorex.tp005");
-        assertEquals(ShangChengActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name);
-        ShangChengActivity home = home(main);
+        Map<String, Intent> entries = launcherEntries();
+        assertEquals("[" + PinPaiActivity2.class.getName() + ", " + ShangChengActivity.class.getName() + "]",
+                entries.keySet().toString());
+        ShangChengActivity home = home(entries.get(ShangChengActivity.class.getName()));
         assertEquals(3, pager(home).getAdapter().getCount());
         assertEquals("ooo--", dots(home).replace('x', 'o'));
         assertEquals("新品上架 品牌推荐 茶品推荐 人气商品", cells(home, "tools_sv", "title_tv"));

@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -79,5 +82,16 @@ public abstract class ShopTestBase {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The package's MAIN/LAUNCHER entries: each activity's name with the intent a launcher sends it. */
+    protected static Map<String, Intent> launcherEntries() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.evrorex.tp005");
+        Map<String, Intent> entries = new TreeMap<>();
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            entries.put(entry.activityInfo.name, new Intent(main).setClassName(entry.activityInfo.packageName,
+                    entry.activityInfo.name));
+        }
+        return entries;
     }
 }
