@@ -3,6 +3,7 @@ package com.evrorex.tp005;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,6 +77,9 @@ public class BrandListTest extends ShopTestBase {
         assertEquals("红茶", text(act, "tv_shaixuan"));
         assertEquals(View.GONE, view(act, "mubu").getVisibility());
         assertEquals("滇红金芽 英德红茶 祁门红茶", titles(3));
+        open(new Intent().putExtra("mpid", "99"));
+        assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mgv.getCount());
     }
 
     @Test
@@ -96,9 +100,11 @@ public class BrandListTest extends ShopTestBase {
     }
 
     @Test
-    public void loadMoreAppendsPageTwoAndStopsAtTheLast() throws Exception {
+    public void loadMoreAppendsPageTwoAfterAFailedTryAndStopsAtTheLast() throws Exception {
         open(new Intent());
         ListView lv = (ListView) view(act, "refresh_lv");
+        failing(() -> dragUpAtTheEnd(lv));
+        assertTrue(act.is_alert_request_dialog);
         dragUpAtTheEnd(lv);
         waitFor(() -> mgv.getCount() == 13);
         assertEquals("六安瓜片", cell(10, "title_tv"));
@@ -146,5 +152,8 @@ public class BrandListTest extends ShopTestBase {
         assertEquals("信阳毛尖 黄山毛峰 都匀毛尖", titles(3));
         mgv.performItemClick(null, 1, 1);
         assertEquals("1003", nextStarted(act).getStringExtra("id"));
+        reload(view(act, "time_tv"));
+        mgv.performItemClick(null, 1, 1);
+        assertEquals("1010", nextStarted(act).getStringExtra("id"));
     }
 }

@@ -19,12 +19,15 @@ import com.evrorex.tp005.activity.ShangChengActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +107,10 @@ public class HomeTest extends ShopTestBase {
         assertEquals("玻璃公道杯 菊花茶 茉莉花茶 普洱沱茶", text(home, "zd_title1") + " " + text(home, "zd_title2")
                 + " " + text(home, "zd_title3") + " " + text(home, "zd_title4"));
         assertEquals("西湖茶庄 武夷岩茶坊 云南普洱号", cells(home, "shop_gv", "title_tv"));
+        home.onFinish(true, "[{\"catid\":\"217\",\"catname\":\"新品上架\"}]", "sc");
+        home.onFinish(true, "[{\"company\":\"西湖茶庄\"}]", "logo");
+        assertEquals("新品上架", cells(home, "tools_sv", "title_tv"));
+        assertEquals("西湖茶庄", cells(home, "shop_gv", "title_tv"));
     }
 
     @Test
@@ -180,8 +187,10 @@ public class HomeTest extends ShopTestBase {
     }
 
     @Test
-    public void pullRefreshReloadsOnceAndASwipeMovesTheDot() throws Exception {
-        ShangChengActivity home = home(new Intent());
+    public void pullRefreshReloadsOnceASwipeMovesTheDotAndLeavingStopsTheBanner() throws Exception {
+        ActivityController<ShangChengActivity> started = Robolectric.buildActivity(ShangChengActivity.class).setup();
+        ShangChengActivity home = started.get();
+        waitFor(() -> pager(home).getAdapter() != null);
         Object before = pager(home).getAdapter();
         drag(view(home, "refresh_view"), 10, 400);
         waitFor(() -> pager(home).getAdapter() != before && ShadowLog.getLogsForTag("HttpRequest").size() == 12);
@@ -190,5 +199,9 @@ public class HomeTest extends ShopTestBase {
         int to = (pager(home).getCurrentItem() + 1) % 3;
         pager(home).setCurrentItem(to);
         assertEquals("ooo--".substring(0, to) + "x" + "ooo--".substring(to + 1), dots(home));
+        started.destroy();
+        Field banner = ShangChengActivity.class.getDeclaredField("scheduledExecutor");
+        banner.setAccessible(true);
+        assertTrue(((ExecutorService) banner.get(home)).isShutdown());
     }
 }

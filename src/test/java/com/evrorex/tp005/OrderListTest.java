@@ -93,14 +93,22 @@ public class OrderListTest extends ShopTestBase {
     }
 
     @Test
-    public void loadMoreAppendsPageTwo() throws Exception {
+    public void loadMoreAppendsPageTwoAndAFailedLoadOrRefreshCanBeRetried() throws Exception {
         open();
         lv.setSelection(lv.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+        failing(() -> drag(lv, 300, 100));
         drag(lv, 300, 100);
         waitFor(() -> lv.getCount() == 13);
         assertEquals("订单号: 20240101002", ((TextView) in(row(10), "tv_name")).getText());
         assertEquals("订单号: 20240101001", ((TextView) in(row(11), "tv_name")).getText());
+        lv.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        failing(() -> drag(lv, 10, 400));
+        ListAdapter old = lv.getAdapter();
+        drag(lv, 10, 400);
+        waitFor(() -> lv.getAdapter() != old);
+        assertEquals(11, lv.getCount());
     }
 
     @Test

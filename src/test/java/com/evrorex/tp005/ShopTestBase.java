@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.ShopServer;
 
@@ -41,6 +42,16 @@ public abstract class ShopTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Runs the step with the server down, waits for a failed answer, then starts a new server. */
+    protected void failing(Runnable step) throws Exception {
+        server.stop();
+        int answers = ShadowLog.getLogsForTag("HttpRequest").size();
+        step.run();
+        waitFor(() -> ShadowLog.getLogsForTag("HttpRequest").stream().skip(answers)
+                .anyMatch(l -> l.msg.contains("Exception")));
+        startServer();
     }
 
     protected static SharedPreferences prefs() {

@@ -222,6 +222,12 @@ public class OrderListActivity4 extends BaseActivity {
                     }
                 }
             }
+        } else if ("list".equals(threadName)) {
+            lv.onRefreshComplete();
+        } else if ("more".equals(threadName)) {
+            // The failed page is asked for again on the next load-more.
+            page--;
+            lv.onLoadMoreComplete();
         }
 	}
 	

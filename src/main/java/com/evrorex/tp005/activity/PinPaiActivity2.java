@@ -236,9 +236,9 @@ public class PinPaiActivity2 extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// Must match the list the grid adapter was built from. Search mode fills mList2
-				// and browse mode fills mList, so the same position indexes a different list.
-				if(!TextUtils.isEmpty(keyword)){
+				// Must match the list the grid adapter was built from. A search answer fills mList2
+				// and a browse answer mList, so the same position indexes a different list.
+				if(mTOPAdapter.list == mList2){
 					CommonListBean bean = mList2.get(arg2);
 					Intent intent = new Intent(PinPaiActivity2.this,
 							PinPaiDetailsActivity.class);
@@ -461,8 +461,10 @@ public class PinPaiActivity2 extends BaseActivity {
 				commonListBeans = JSON.parseArray(respond, CommonListBean.class);
 				// The first category becomes the initial filter and its name the filter label.
 				// Only then is the item list requested, by keyword search if one was passed in.
-				catid = commonListBeans.get(0).getCatid();
-				tv_shaixuan.setText(commonListBeans.get(0).getCatname());
+				if (commonListBeans.size() > 0) {
+					catid = commonListBeans.get(0).getCatid();
+					tv_shaixuan.setText(commonListBeans.get(0).getCatname());
+				}
 				if(TextUtils.isEmpty(keyword)){
 					refreshList();	
 				}else{
@@ -544,6 +546,14 @@ public class PinPaiActivity2 extends BaseActivity {
 			}
 			// Restores the request dialog that onLoadMore turned off, so later refreshes show it
 			// again.
+			is_alert_request_dialog = true;
+		} else {
+			// A failed request ends its refresh or load-more; the failed page is asked for again.
+			if ("more".equals(threadName)) {
+				page--;
+			}
+			refresh_lv.onRefreshComplete();
+			refresh_lv.onLoadMoreComplete();
 			is_alert_request_dialog = true;
 		}
 	}

@@ -194,7 +194,7 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		LayoutParams lp2=zd_img3.getLayoutParams();
 		lp2.height=(screenWidth-ToolUtils.dip2px(this, 30))/2;
 		zd_img3.setLayoutParams(lp2);
-		LayoutParams lp3=zd_img3.getLayoutParams();
+		LayoutParams lp3=zd_img4.getLayoutParams();
 		lp3.height=(screenWidth-ToolUtils.dip2px(this, 30))/2;
 		zd_img4.setLayoutParams(lp3);
 		screenHalf=screenWidth/2;
@@ -235,6 +235,10 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		// Clears the memory cache of the image loader held by the application object, not one
 		// owned by this screen.
 		IApplication.getInstance().imageLoader.clearMemoryCache();
+		// Stops the banner's auto-advance, which would otherwise outlive the screen.
+		if (scheduledExecutor != null) {
+			scheduledExecutor.shutdown();
+		}
 	}
 
 	protected void processLogic() {
@@ -301,8 +305,8 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 				if(respond.length()>6){
 					mList2=JSON.parseArray(respond,ProductClassfyBean.class);
 					if(mList2.size()>0){
-						// ClassfyAdapter4 always shows four cells, so this needs at least four
-						// categories in mList2. Taps read mList2 at the same position.
+						// ClassfyAdapter4 shows at most four cells. Taps read mList2 at the same
+						// position.
 						mTOPAdapter4=new ClassfyAdapter4(mList2,this);
 						tools_sv.setAdapter(mTOPAdapter4);
 					}
@@ -490,9 +494,8 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		}
 
 		public int getCount() {
-				// Fixed at four cells regardless of list size. The list must hold at least four
-				// entries, or getView throws.
-				return 4;
+				// At most four cells, fewer when the list is shorter.
+				return gilist.size() < 4 ? gilist.size() : 4;
 			}
 
 		public Object getItem(int position) {
@@ -542,9 +545,9 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		}
 
 		public int getCount() {
-				// Fixed at three cells, so the list needs at least three entries. getView inflates
-				// a new row on every call and never reuses convertView.
-				return 3;
+				// At most three cells, fewer when the list is shorter. getView inflates a new row on
+				// every call and never reuses convertView.
+				return glist.size() < 3 ? glist.size() : 3;
 			}
 
 		public Object getItem(int position) {

@@ -89,9 +89,11 @@ public class TeaCultureAdapter1 extends BaseAdapter{
 			holder = (Holder) convertView.getTag();
 		}
 		bean = list.get(position);	
-		// The divider is hidden for position 9, the tenth row.
+		// The divider is hidden for position 9, the tenth row, and shown again on a reused row.
 		if(position==9){
 			holder.line.setVisibility(View.GONE);
+		}else{
+			holder.line.setVisibility(View.VISIBLE);
 		}
 		String times = ToolUtils.formatTime(bean.getAddtime(),
 				"yyyy-MM-dd");
