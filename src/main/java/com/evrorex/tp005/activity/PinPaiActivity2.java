@@ -234,18 +234,18 @@ public class PinPaiActivity2 extends BaseActivity {
 		mgv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Must match the list the grid adapter was built from. A search answer fills mList2
 				// and a browse answer mList, so the same position indexes a different list.
 				if(mTOPAdapter.list == mList2){
-					CommonListBean bean = mList2.get(arg2);
+					CommonListBean bean = mList2.get(position);
 					Intent intent = new Intent(PinPaiActivity2.this,
 							PinPaiDetailsActivity.class);
 					intent.putExtra("id", bean.getItemid());
 					startActivity(intent);
 				}else{
-					CommonListBean bean = mList.get(arg2);
+					CommonListBean bean = mList.get(position);
 					Intent intent = new Intent(PinPaiActivity2.this,
 							PinPaiDetailsActivity.class);
 					intent.putExtra("id", bean.getItemid());

@@ -206,13 +206,13 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 	protected void setOnClickListener() {
 		tools_sv.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3){
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 						Intent mIntent=new Intent(ShangChengActivity.this,ProductActivity4.class);
 						 
-						 // arg2 runs from 0 to 3 because ClassfyAdapter4 reports four cells. It
+						 // position runs from 0 to 3 because ClassfyAdapter4 reports four cells. It
 						 // indexes mList2, the same list the adapter draws from.
-						 mpids=mList2.get(arg2).getCatid();
-						 catname=mList2.get(arg2).getCatname();
+						 mpids=mList2.get(position).getCatid();
+						 catname=mList2.get(position).getCatname();
 						 mIntent.putExtra("mpid", "16");
 						 
 						 mIntent.putExtra("catid", mpids);
@@ -222,8 +222,8 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		});
 		mgv.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3){
-						ProductClassfyBean bean1 =mList3.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+						ProductClassfyBean bean1 =mList3.get(position);
 						Intent intent = new Intent(ShangChengActivity.this, GongYingDetailsActivity1.class);
 				    	intent.putExtra("id", bean1.getItemid());
 						startActivity(intent);
@@ -952,10 +952,10 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
   						oldPosition = position;// 记录当前改变的位置  
   					}
 
-  					public void onPageScrolled(int arg0, float arg1, int arg2) {
+  					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   					}
 
-  					public void onPageScrollStateChanged(int arg0) {
+  					public void onPageScrollStateChanged(int state) {
 
   					}
   				});

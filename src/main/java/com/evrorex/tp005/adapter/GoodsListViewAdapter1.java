@@ -117,7 +117,7 @@ public class GoodsListViewAdapter1 extends BaseAdapter{
 		holder.add_shopcar.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This local bean shadows the field, which holds the last row bound rather than
 				// the clicked one.
 				CommonListBean bean = list.get(position);
