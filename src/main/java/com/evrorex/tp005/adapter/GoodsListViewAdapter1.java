@@ -33,7 +33,7 @@ public class GoodsListViewAdapter1 extends BaseAdapter{
 	private List<CommonListBean> list;
 	private Context context;
 	private LayoutInflater inflater;
-	private ImageLoader imageLoar;
+	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	public GoodsListViewAdapter1(List<CommonListBean> mList, Context c) {
 		this.list = mList;
@@ -45,8 +45,8 @@ public class GoodsListViewAdapter1 extends BaseAdapter{
 				.build();
 		// ImageLoader is a process-wide singleton, so this configuration is shared with every
 		// other caller of getInstance().
-		imageLoar = ImageLoader.getInstance();
-		imageLoar.init(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 		options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.EXACTLY)//设置显示图片大小类型，EXACTLY是以最精确的大小显示
 
@@ -107,7 +107,7 @@ public class GoodsListViewAdapter1 extends BaseAdapter{
 		// background remains.
 		if (!TextUtils.isEmpty(image)) {
 			holder.imgv.setBackgroundDrawable(null);		
-	imageLoar.displayImage(image, holder.imgv, options);
+	imageLoader.displayImage(image, holder.imgv, options);
 			holder.imgv.setVisibility(View.VISIBLE);
 		} else {			
 			holder.imgv.setVisibility(View.VISIBLE);

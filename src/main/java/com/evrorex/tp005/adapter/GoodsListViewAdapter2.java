@@ -30,7 +30,7 @@ public class GoodsListViewAdapter2 extends BaseAdapter{
 	private List<CommonListBean> list;
 	private Context context;
 	private LayoutInflater inflater;
-	private ImageLoader imageLoar;
+	private ImageLoader imageLoader;
 	private int screenWidth;
 	private DisplayImageOptions options;
 	/**
@@ -45,8 +45,8 @@ public class GoodsListViewAdapter2 extends BaseAdapter{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c)
 				.build();
-		imageLoar = ImageLoader.getInstance();
-		imageLoar.init(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 		options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.EXACTLY)//设置显示图片大小类型，EXACTLY是以最精确的大小显示
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TeaCultureAdapter6 extends BaseAdapter{
 	private ZixunBean bean;
-	private ImageLoader imageLoar;
+	private ImageLoader imageLoader;
 	private MCResource res;
 	private List<ZixunBean> list;
 	private Context context;
