@@ -52,6 +52,6 @@ public abstract class BaseActivity extends Activity implements HttpRequest.OnReq
 	public void onFinish(boolean success, String respond, String threadName) {
 	}
 
-	public void onScokedTimeOut(boolean result) {
+	public void onSocketTimeOut(boolean result) {
 	}
 }

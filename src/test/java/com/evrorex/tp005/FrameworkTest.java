@@ -27,7 +27,7 @@ public class FrameworkTest extends ShopTestBase {
             answers.add(success + " " + threadName + " " + (Looper.myLooper() == Looper.getMainLooper()) + " " + respond);
         }
 
-        public void onScokedTimeOut(boolean result) {
+        public void onSocketTimeOut(boolean result) {
             answers.add("timeout");
         }
     };

@@ -987,7 +987,7 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		pullToRefreshLayout.loadmoreFinish(0);
 	}
 	@Override
-	public void onScokedTimeOut(boolean result) {
+	public void onSocketTimeOut(boolean result) {
 		// Ends the refresh with code 1 on timeout, where onFinish always passes 0.
 		if(result){
 		refreshLayout.refreshFinish(1);

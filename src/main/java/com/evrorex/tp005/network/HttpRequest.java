@@ -23,7 +23,7 @@ public class HttpRequest implements Runnable {
 	public interface OnRequestListener {
 		void onFinish(boolean success, String respond, String threadName);
 
-		void onScokedTimeOut(boolean result);
+		void onSocketTimeOut(boolean result);
 	}
 
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -79,7 +79,7 @@ public class HttpRequest implements Runnable {
 					dialog.dismiss();
 				}
 				if (timeOut) {
-					listener.onScokedTimeOut(true);
+					listener.onSocketTimeOut(true);
 				} else {
 					listener.onFinish(success, body, tag);
 				}
