@@ -45,7 +45,7 @@ public class OrderListActivity4 extends BaseActivity {
 	private	String pay_status = "a";
 	private int page = 0;
 	private	int pagesize = 100;
-	private OrderListAdapte adapter;
+	private OrderListAdapter adapter;
 	private OrderListBean bean;
 	private List<OrderListBean> list;
 	private int state = 0;
@@ -168,7 +168,7 @@ public class OrderListActivity4 extends BaseActivity {
                     lv.setCanLoadMore(false);
                 }
 
-                adapter = new OrderListAdapte(OrderListActivity4.this, list);
+                adapter = new OrderListAdapter(OrderListActivity4.this, list);
                 lv.setAdapter(adapter);
                 lv.onRefreshComplete();
 
@@ -232,9 +232,9 @@ public class OrderListActivity4 extends BaseActivity {
 	}
 	
 	/**
-	 * 订单列表adapte
+	 * 订单列表adapter
 	 */
-	public class OrderListAdapte extends BaseAdapter {
+	public class OrderListAdapter extends BaseAdapter {
 
 		private LayoutInflater inflater;
 		private Context context;
@@ -242,7 +242,7 @@ public class OrderListActivity4 extends BaseActivity {
 		private OrderListBean bean;
 		private String status;
 
-        public OrderListAdapte(Context context, List<OrderListBean> list) {
+        public OrderListAdapter(Context context, List<OrderListBean> list) {
             super();
             this.context = context;
             this.list = list;

@@ -121,17 +121,17 @@ public class GoodsListViewAdapter1 extends BaseAdapter{
 				// This local bean shadows the field, which holds the last row bound rather than
 				// the clicked one.
 				CommonListBean bean = list.get(position);
-				ShopcarBean testBean =new  ShopcarBean ();
-				testBean.setId(bean.getItemid()+"");
-				testBean.setName(bean.getTitle());
+				ShopcarBean shopcarBean =new  ShopcarBean ();
+				shopcarBean.setId(bean.getItemid()+"");
+				shopcarBean.setName(bean.getTitle());
 				// Each tap adds quantity "1"; the id and price are turned into strings by
 				// concatenating with "".
-				testBean.setNum("1");
-				testBean.setPrice(bean.getPrice()+"");
+				shopcarBean.setNum("1");
+				shopcarBean.setPrice(bean.getPrice()+"");
 				AddToShopcar ats = AddToShopcar.getInstance();
 				// Codes 1 and 4 both report success and 3 reports failure; any other code shows
 				// nothing.
-				switch(ats.add(context, testBean)){
+				switch(ats.add(context, shopcarBean)){
 				//加入购物车成功
 				case 1:
 					Toast.makeText(context, "成功加入购物车", Toast.LENGTH_LONG).show();
