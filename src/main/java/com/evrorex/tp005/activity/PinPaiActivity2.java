@@ -190,7 +190,7 @@ public class PinPaiActivity2 extends BaseActivity {
 	       
 	        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);   
 	        // The popup is as wide as the filter bar it drops from.
-	        popupWindow.setWidth(LL_shaixuan.getWidth() * 1);
+	        popupWindow.setWidth(LL_shaixuan.getWidth());
 	        // set background can clear
 	        ColorDrawable dw = new ColorDrawable(0);
 	        popupWindow.setBackgroundDrawable(dw);

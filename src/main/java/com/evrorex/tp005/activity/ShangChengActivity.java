@@ -132,15 +132,14 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 	
 	protected void setContentView() {
 		res=MCResource.getInstance(this);
-		res.getLayoutId("activity_shangcheng");
 		setContentView(res.getLayoutId("activity_shangcheng"));
 		refreshLayout = ((PullToRefreshLayout) findViewById(res.getViewId("refresh_view")));
         refreshLayout.setOnRefreshListener(this);
 	}
 
 	protected void initView() {
-		inc_serch_title=(View) findViewById(res.getViewId("inc_serch_title"));
-		inc_main_title=(View) findViewById(res.getViewId("inc_main_title"));
+		inc_serch_title=findViewById(res.getViewId("inc_serch_title"));
+		inc_main_title=findViewById(res.getViewId("inc_main_title"));
 		et_keyword=(EditText)findViewById(res.getViewId("et_keyword"));
 		tools_sv=(MyGridView)findViewById(res.getViewId("tools_sv"));
 		viewPager = (ViewPager) findViewById(res.getViewId("vp")); 
@@ -178,7 +177,6 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		Log.d("屏幕宽",""+screenWidth);
 		screenHeigh=dm.heightPixels;
 		Log.d("屏幕高",""+screenHeigh);
-		getWindow().getAttributes();
 		LayoutParams lp20 = viewPager.getLayoutParams();
 		lp20.height=screenWidth/2;
 		viewPager.setLayoutParams(lp20);
@@ -269,7 +267,6 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 			if ("slide".equals(threadName)){
 				// Only a non-empty parsed list builds the banner.
 				if(respond.length()>6){
-					mSiteiList=new ArrayList<IndexSiteidBean>();
 					mSiteiList=JSON.parseArray(respond,IndexSiteidBean.class);
 					if(mSiteiList.size()>0){
 						bannerDisplay();
@@ -279,7 +276,6 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 
 			}else if("gg".equals(threadName)) {
 				if(respond.length()>6){
-					ggbean = new ClassBean();
 					ggbean=JSON.parseObject(respond, ClassBean.class);
 					// A missing thumbnail keeps the layout's default background. url is stored
 					// either way, so goGG works without an image.
