@@ -192,7 +192,7 @@ public class PinPaiActivity2 extends BaseActivity {
 	        // The popup is as wide as the filter bar it drops from.
 	        popupWindow.setWidth(LL_shaixuan.getWidth());
 	        // set background can clear
-	        ColorDrawable dw = new ColorDrawable(0);
+	        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 	        popupWindow.setBackgroundDrawable(dw);
 	        popupWindow.setOutsideTouchable(true);
 	        popupWindow.setFocusable(true);
@@ -477,9 +477,9 @@ public class PinPaiActivity2 extends BaseActivity {
 				if (respond.length() > 6) {
 					mList = JSON.parseArray(respond,
 							CommonListBean.class);
-					// A first page with fewer than 10 items is taken as the last one, so load-more
+					// A first page with fewer than pagesize items is taken as the last one, so load-more
 					// is turned off until the next full refresh turns it back on.
-					if (mList.size() < 10) {
+					if (mList.size() < pagesize) {
 						refresh_lv.setCanLoadMore(false);
 					}
 				} else {
