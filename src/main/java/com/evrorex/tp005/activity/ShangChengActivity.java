@@ -221,9 +221,9 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 		mgv.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-						ProductClassfyBean bean1 =mList3.get(position);
+						ProductClassfyBean bean =mList3.get(position);
 						Intent intent = new Intent(ShangChengActivity.this, GongYingDetailsActivity1.class);
-				    	intent.putExtra("id", bean1.getItemid());
+				    	intent.putExtra("id", bean.getItemid());
 						startActivity(intent);
 					}
 		});
@@ -909,11 +909,11 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
       private void appendImg(){
     	  if(mSiteiList.size()>0){
 	    		for(int i=0;i<mSiteiList.size();i++){
-	    				ImageView iv0 = new ImageView(ShangChengActivity.this);
+	    				ImageView iv = new ImageView(ShangChengActivity.this);
 						// Each banner entry gets its own ImageView, in the same order as
 						// mSiteiList, so page i shows entry i.
-						FinalBitmap.create(ShangChengActivity.this).display(iv0, mSiteiList.get(i).getThumb());
-						imageViews.add(iv0);
+						FinalBitmap.create(ShangChengActivity.this).display(iv, mSiteiList.get(i).getThumb());
+						imageViews.add(iv);
 	    		}
 	    	}
       }
