@@ -207,7 +207,7 @@ public class ShangChengActivity extends BaseActivity implements PullToRefreshLay
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 						Intent mIntent=new Intent(ShangChengActivity.this,ProductActivity4.class);
 						 
-						 // position runs from 0 to 3 because ClassfyAdapter4 reports four cells. It
+						 // position runs from 0 to 3 because ClassfyAdapter4 reports at most four cells. It
 						 // indexes mList2, the same list the adapter draws from.
 						 mpids=mList2.get(position).getCatid();
 						 catname=mList2.get(position).getCatname();
